@@ -10,7 +10,7 @@ import java.util.Map;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
 
-import braronex.common.lib.net.converter.GsonConverterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Caches one Retrofit per base URL, built on first request and reused afterwards.
