@@ -2,6 +2,7 @@ package com.prirodex.loveim;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -142,7 +143,7 @@ public class AppTest {
         confirm(settings, R.id.tv_auth_exit, "确认退出？", AlertDialog.BUTTON_POSITIVE);
         assertLoggedOut(settings);
         assertTrue(server.hasAccount("t1"));
-        assertEquals(null, ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     private static SettingActivity open() {

@@ -32,13 +32,10 @@ public class ApiServiceImpl {
         }
     };
 
-    private static ApiService api() {
-        return RetrofitManager.getInstance().getRetrofit(Constants.BASE_URL).create(ApiService.class);
-    }
-
     /** Deletes the account of the token stored at the time of the call. */
     public static void deleteAccount(Consumer<ReturnCodeResponse<Object>> onSuccess) {
-        api().deleteAccount(SpUtils.getInstance().getString("token", ""))
+        RetrofitManager.getInstance().getRetrofit(Constants.BASE_URL).create(ApiService.class)
+                .deleteAccount(SpUtils.getInstance().getString("token", ""))
                 .compose(ReturnCodeResponseTransformer.handleResponse())
                 .compose(sSchedulers.applySchedulers())
                 .subscribe(onSuccess, new FailureConsumer(sToastFailure));
