@@ -6,8 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
 import android.net.ParseException;
 import android.os.Looper;
+import android.renderscript.Allocation;
+import android.renderscript.RenderScript;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
@@ -34,6 +37,7 @@ import org.robolectric.shadows.ShadowLooper;
 import retrofit2.Retrofit;
 
 import braronex.common.lib.image_loader.glide.ProcessingUrlTool;
+import braronex.common.lib.image_loader.glide.RSBlur;
 import braronex.common.lib.img.R;
 import braronex.common.lib.net.RetrofitManager;
 import braronex.common.lib.net.exception.ApiException;
@@ -158,5 +162,13 @@ public class CommonLibTest {
     private static <T> void assertFails(Observable<T> source, ObservableTransformer<T, T> transformer, String code, String msg) {
         source.compose(transformer).test().assertError(e -> code.equals(((ApiException) e).getCode())
                 && msg.equals(((ApiException) e).getMsg()));
+    }
+
+    @Test
+    public void blurLeavesTheContextThatAnotherBlurUses() {
+        Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        RenderScript other = RenderScript.create(RuntimeEnvironment.getApplication());
+        assertSame(bitmap, RSBlur.blur(RuntimeEnvironment.getApplication(), bitmap, 2));
+        Allocation.createFromBitmap(other, bitmap).destroy();
     }
 }

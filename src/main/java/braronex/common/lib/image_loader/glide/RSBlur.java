@@ -2,7 +2,6 @@ package braronex.common.lib.image_loader.glide;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.os.Build;
 import android.renderscript.Allocation;
 import android.renderscript.Element;
 import android.renderscript.RSRuntimeException;
@@ -42,13 +41,8 @@ public class RSBlur {
             throw e;
         } finally {
             if (renderScript != null) {
-                // From API 23 this releases every RenderScript context in the process, not only
-                // the one created here.
-                if (Build.VERSION.SDK_INT >= 23) {
-                    RenderScript.releaseAllContexts();
-                } else {
-                    renderScript.destroy();
-                }
+                // Only this call's context: other blurs may still be using theirs.
+                renderScript.destroy();
             }
             if (input != null) {
                 input.destroy();
