@@ -144,6 +144,14 @@ public class CommonLibTest {
         assertNotSame(receiver.get(), worker.get());
     }
 
+    @Test
+    public void blurLeavesTheContextThatAnotherBlurUses() {
+        Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        RenderScript other = RenderScript.create(RuntimeEnvironment.getApplication());
+        assertSame(bitmap, RSBlur.blur(RuntimeEnvironment.getApplication(), bitmap, 2));
+        Allocation.createFromBitmap(other, bitmap).destroy();
+    }
+
     private static ApiException assertMapped(Throwable e, String code, String msg) {
         ApiException ex = LocalException.handleException(e);
         assertEquals(code, ex.getCode());
@@ -162,13 +170,5 @@ public class CommonLibTest {
     private static <T> void assertFails(Observable<T> source, ObservableTransformer<T, T> transformer, String code, String msg) {
         source.compose(transformer).test().assertError(e -> code.equals(((ApiException) e).getCode())
                 && msg.equals(((ApiException) e).getMsg()));
-    }
-
-    @Test
-    public void blurLeavesTheContextThatAnotherBlurUses() {
-        Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
-        RenderScript other = RenderScript.create(RuntimeEnvironment.getApplication());
-        assertSame(bitmap, RSBlur.blur(RuntimeEnvironment.getApplication(), bitmap, 2));
-        Allocation.createFromBitmap(other, bitmap).destroy();
     }
 }
