@@ -20,7 +20,7 @@ public class ProcessingUrlTool {
         if (TextUtils.isEmpty(imgUrl)) {
             return R.drawable.icn_empty_portrait;
         } else {
-            if (imgUrl.contains("http://") || imgUrl.contains("https://")) {
+            if (imgUrl.contains(HTTP) || imgUrl.contains(HTTPS)) {
                 return imgUrl;
             }
 
