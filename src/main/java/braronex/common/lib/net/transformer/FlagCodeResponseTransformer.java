@@ -16,7 +16,7 @@ public class FlagCodeResponseTransformer {
         // onErrorResumeNext comes before flatMap, so only upstream errors are mapped through
         // LocalException. The ApiException that ResponseFunction raises passes through unchanged
         // and keeps the server code.
-        return flowable -> flowable
+        return observable -> observable
                 .onErrorResumeNext(new ErrorResumeFunction<>())
                 .flatMap(new ResponseFunction());
     }
@@ -34,8 +34,7 @@ public class FlagCodeResponseTransformer {
             if (code.equals("0") || flag) {
                 return Observable.just(httpResult);
             } else {
-                ApiException apiException = new ApiException(code, httpResult.getMsg());
-                return Observable.error(apiException);
+                return Observable.error(new ApiException(code, httpResult.getMsg()));
             }
         }
     }

@@ -16,7 +16,7 @@ public class ReturnCodeResponseTransformer {
         // onErrorResumeNext comes before flatMap, so only upstream errors go through
         // LocalException. The ApiException built from returnCode reaches subscribers with the
         // server code intact.
-        return flowable -> flowable
+        return observable -> observable
                 .onErrorResumeNext(new ErrorResumeFunction<>())
                 .flatMap(new ResponseFunction());
     }
@@ -35,8 +35,7 @@ public class ReturnCodeResponseTransformer {
                 return Observable.just(httpResult);
             } else {
                 // getMessage may be empty. FailureConsumer later replaces an empty msg with "".
-                ApiException apiException = new ApiException(returnCode, httpResult.getMessage());
-                return Observable.error(apiException);
+                return Observable.error(new ApiException(returnCode, httpResult.getMessage()));
             }
         }
     }
