@@ -30,27 +30,23 @@ public class LocalException {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        ApiException ex;
         // Every branch returns a new ApiException, so callers only ever receive the three local
         // codes from here.
         if (e instanceof JsonParseException
                 || e instanceof JSONException
                 || e instanceof ParseException) {
-            ex = new ApiException(PARSE_ERROR, "数据解析异常");
-            return ex;
+            return new ApiException(PARSE_ERROR, "数据解析异常");
         }
         if (e instanceof ConnectException) {
-            ex = new ApiException(NETWORK_ERROR, "网络异常");
-            return ex;
+            return new ApiException(NETWORK_ERROR, "网络异常");
         }
         if (e instanceof UnknownHostException ||
                 e instanceof SocketTimeoutException) {
-            ex = new ApiException(NETWORK_ERROR, "服务连接失败");
-            return ex;
+            return new ApiException(NETWORK_ERROR, "服务连接失败");
         } else {
             // Anything unmatched, including a null e, becomes UNKNOWN. The raw message is attached
             // only when it is non-empty.
-            ex = new ApiException(UNKNOWN, "未知错误");
+            ApiException ex = new ApiException(UNKNOWN, "未知错误");
             if (e != null) {
                 String desc = e.getMessage();
                 if (!TextUtils.isEmpty(desc)) {
