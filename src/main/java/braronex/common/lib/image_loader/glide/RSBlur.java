@@ -37,8 +37,6 @@ public class RSBlur {
             // The blur writes into a separate allocation and is then copied back, so input is
             // never read and written in the same pass.
             output.copyTo(source);
-        } catch (Throwable e) {
-            throw e;
         } finally {
             if (renderScript != null) {
                 // Only this call's context: other blurs may still be using theirs.
