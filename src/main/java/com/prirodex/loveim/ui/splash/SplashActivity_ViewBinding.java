@@ -28,8 +28,7 @@ public class SplashActivity_ViewBinding implements Unbinder {
         target.llStart= Utils.findRequiredViewAsType(source,R.id.ll_start,"field 'llStart'",
                 LinearLayout.class);
 
-        View view= Utils.findRequiredView(source,R.id.tv_start,"method 'onViewClick'");
-        tvStartView=view;
+        tvStartView= Utils.findRequiredView(source,R.id.tv_start,"method 'onViewClick'");
         // Debounced to ignore rapid repeat clicks.
         tvStartView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
