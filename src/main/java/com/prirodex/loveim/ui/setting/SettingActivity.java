@@ -82,8 +82,7 @@ public class SettingActivity extends BaseActivity {
         } else if (v.getId() == R.id.ll_set_feedback) {
             FeedBackActivity.startMe(mContext);
         } else if (v.getId() == R.id.ll_set_exit) {
-            ThreeDialog mThreeDialog = new ThreeDialog(mContext, 1);
-            mThreeDialog.setTitle("提示")
+            new ThreeDialog(mContext, 1).setTitle("提示")
                     .setContent("确认注销账号？")
                     .setOneButton("确认", name -> {
                         // The local session below is cleared whatever deleteAccount returns; only
@@ -121,8 +120,7 @@ public class SettingActivity extends BaseActivity {
                     }).show();
         } else if (v.getId() == R.id.tv_auth_exit) {
             // Same teardown as account deletion, but without the server deleteAccount call.
-            ThreeDialog mThreeDialog = new ThreeDialog(mContext, 1);
-            mThreeDialog.setTitle("提示")
+            new ThreeDialog(mContext, 1).setTitle("提示")
                     .setContent("确认退出？")
                     .setOneButton("确认", name -> {
                         UserManager.getInstance().setStatus(0);
