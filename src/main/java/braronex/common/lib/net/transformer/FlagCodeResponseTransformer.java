@@ -18,7 +18,7 @@ public class FlagCodeResponseTransformer {
         // and keeps the server code.
         return observable -> observable
                 .onErrorResumeNext(new ErrorResumeFunction<>())
-                .flatMap(new ResponseFunction());
+                .flatMap(new ResponseFunction<>());
     }
 
     //code为"0"或flag为true时放行，否则以code和msg发出ApiException

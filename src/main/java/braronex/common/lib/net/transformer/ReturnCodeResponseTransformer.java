@@ -18,7 +18,7 @@ public class ReturnCodeResponseTransformer {
         // server code intact.
         return observable -> observable
                 .onErrorResumeNext(new ErrorResumeFunction<>())
-                .flatMap(new ResponseFunction());
+                .flatMap(new ResponseFunction<>());
     }
 
     //returnCode为"0"时放行，否则以returnCode和message发出ApiException
